@@ -891,7 +891,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		        if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN)
 		        {
 		        	soundM.onClickSound();
-		        	if(playExhibitionSpr.getCurrentTileIndex() == 0)
+		        	if(playChampButtonSpr.getCurrentTileIndex() == 0)
 		        	{
 		        		playChampButtonSpr.stopAnimation(1);
 		        		

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AndEngine's IModifier: something that changes an item over time.
+ */
+package org.anddev.andengine.util.modifier;
+
+public interface IModifier<T> {
+	/**
+	 * Advances the modifier and returns how many of the seconds it used.
+	 */
+	float onUpdate(float pSecondsElapsed, T pItem);
+
+	boolean isFinished();
+
+	void reset();
+}
