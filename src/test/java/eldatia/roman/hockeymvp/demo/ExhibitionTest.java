@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -350,20 +349,5 @@ public class ExhibitionTest {
 			cells.add(((Text) field(poster, "row" + row + "Cell" + cell + "Text")).getText());
 		}
 		return cells;
-	}
-
-	/** The visible texts of a scene and of its child scene. */
-	private static List<String> texts(Scene scene) {
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			Entity child = scene.getChild(i);
-			if (child instanceof Text && child.isVisible()) {
-				texts.add(((Text) child).getText());
-			}
-		}
-		if (scene.hasChildScene()) {
-			texts.addAll(texts(scene.getChildScene()));
-		}
-		return texts;
 	}
 }

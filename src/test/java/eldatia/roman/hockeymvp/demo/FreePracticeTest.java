@@ -13,7 +13,6 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +79,9 @@ public class FreePracticeTest {
 		assertEquals("frozen", "5 4 3 1 2", counts());
 		tap(practice, 360, 290);
 		// 2 saves of 3 shots on goal: the save % is truncated, not rounded.
-		assertEquals("GAME STATISTICS|Attempts: 5|Shots: 4|Shots On Goal: 3|Goals: 1|Saves: 2|Saves: 66.66 %", shown(menu));
+		assertEquals("GAME STATISTICS|Attempts: 5|Shots: 4|Shots On Goal: 3|Goals: 1|Saves: 2|Saves: 66.66 %", String.join("|", texts(menu)));
 		tap(practice, 70, 420);
-		assertEquals("", shown(menu));
+		assertEquals("", String.join("|", texts(menu)));
 		assertSame(menu, ice.getChildScene());
 		tap(practice, 70, 420);
 		assertFalse(ice.hasChildScene());
@@ -128,12 +127,12 @@ public class FreePracticeTest {
 		key(practice, KeyEvent.KEYCODE_BACK);
 		assertSame(menu, ice.getChildScene());
 		tap(practice, 360, 290);
-		assertEquals("GAME STATISTICS|Attempts: 0|Shots: 0|Shots On Goal: 0|Goals: 0|Saves: 0|Saves: 100.0 %", shown(menu));
+		assertEquals("GAME STATISTICS|Attempts: 0|Shots: 0|Shots On Goal: 0|Goals: 0|Saves: 0|Saves: 100.0 %", String.join("|", texts(menu)));
 		tap(practice, 360, 90);
 		assertEquals("items sleep under the panel", "true true true", options());
 
 		key(practice, KeyEvent.KEYCODE_BACK);
-		assertEquals("", shown(menu));
+		assertEquals("", String.join("|", texts(menu)));
 		assertSame(menu, ice.getChildScene());
 		assertFalse(practice.isFinishing());
 		key(practice, KeyEvent.KEYCODE_BACK);
@@ -196,17 +195,5 @@ public class FreePracticeTest {
 
 	private int tile(String item) {
 		return ((AnimatedSprite) field(practice, item)).getCurrentTileIndex();
-	}
-
-	/** The visible texts of the scene, joined by '|'. */
-	private static String shown(Scene scene) {
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			Entity child = scene.getChild(i);
-			if (child instanceof Text && child.isVisible()) {
-				texts.append(texts.length() == 0 ? "" : "|").append(((Text) child).getText());
-			}
-		}
-		return texts.toString();
 	}
 }

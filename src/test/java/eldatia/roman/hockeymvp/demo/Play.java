@@ -11,6 +11,8 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.Entity;
@@ -55,16 +57,35 @@ final class Play {
 		return handled;
 	}
 
-	/** The first visible text on the scene (or its child scene) that starts with the prefix. */
-	static Text text(Entity parent, String prefix) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			Entity child = parent.getChild(i);
-			if (child instanceof Text && child.isVisible() && ((Text) child).getText().startsWith(prefix)) {
-				return (Text) child;
+	/** The visible texts of the scene and of its child scene. */
+	static List<Text> visibleTexts(Scene scene) {
+		List<Text> texts = new ArrayList<Text>();
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			Entity child = scene.getChild(i);
+			if (child instanceof Text && child.isVisible()) {
+				texts.add((Text) child);
 			}
 		}
-		if (parent instanceof Scene && ((Scene) parent).hasChildScene()) {
-			return text(((Scene) parent).getChildScene(), prefix);
+		if (scene.hasChildScene()) {
+			texts.addAll(visibleTexts(scene.getChildScene()));
+		}
+		return texts;
+	}
+
+	static List<String> texts(Scene scene) {
+		List<String> texts = new ArrayList<String>();
+		for (Text text : visibleTexts(scene)) {
+			texts.add(text.getText());
+		}
+		return texts;
+	}
+
+	/** The first visible text on the scene (or its child scene) that starts with the prefix. */
+	static Text text(Scene scene, String prefix) {
+		for (Text text : visibleTexts(scene)) {
+			if (text.getText().startsWith(prefix)) {
+				return text;
+			}
 		}
 		return null;
 	}
