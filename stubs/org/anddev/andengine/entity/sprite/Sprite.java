@@ -17,4 +17,8 @@ public class Sprite extends RectangularShape {
 		super(pX, pY, pWidth, pHeight);
 		mTextureRegion = pTextureRegion;
 	}
+
+	public TextureRegion getTextureRegion() {
+		return mTextureRegion;
+	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndEngine's Font: a typeface at a size, used to measure texts. No glyphs are drawn.
+ * Stand-in for AndEngine's Font: a typeface at a size on its atlas, used to measure texts. No glyphs are drawn.
  */
 package org.anddev.andengine.opengl.font;
 
@@ -10,12 +10,18 @@ import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class Font {
 	private final Paint mPaint = new Paint();
+	private final BitmapTextureAtlas mTexture;
 
 	public Font(final BitmapTextureAtlas pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
+		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);
 		mPaint.setColor(pColor);
+	}
+
+	public BitmapTextureAtlas getTexture() {
+		return mTexture;
 	}
 
 	public float getStringWidth(final String pText) {

@@ -301,7 +301,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		
 		mCustomFontTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mTypeface = Typeface.createFromAsset(this.getAssets(), "ffx/Zero Threes.ttf");
-		mCustomFont = new Font(mFontTexture, mTypeface, 32, true, Color.BLACK);
+		mCustomFont = new Font(mCustomFontTexture, mTypeface, 32, true, Color.BLACK);
 		
 		infoFontTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		infoFont = new Font(infoFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 24, true, Color.BLACK);
@@ -1061,11 +1061,13 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		        		vibrOptionsSprite.stopAnimation(1);
 		        		edit.putBoolean("vibr", true);
 		        		edit.commit();
+		        		soundM.setVibrationOnOff(true);
 		        	}else
 		        	{
 		        		vibrOptionsSprite.stopAnimation(0);
 		        		edit.putBoolean("vibr", false);
 		        		edit.commit();
+		        		soundM.setVibrationOnOff(false);
 		        	}
 		        }
 		        return false;
@@ -1626,7 +1628,10 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		  
 		  if(pKeyCode == KeyEvent.KEYCODE_DPAD_CENTER && pEvent.getAction() == KeyEvent.ACTION_DOWN) 
 		  {	
-			  soundM.onClickSound();
+			  if(soundM != null)
+			  {
+				  soundM.onClickSound();
+			  }
 			  
 			  // The checks run in slot order, and the first visible highlighted icon decides what
 			  // opens. The logo and leaderboard are only checked when no slot is selected.
@@ -1821,7 +1826,10 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 			  result = true;
 		  }else if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) 
 		  {	
-			  soundM.onClickSound();
+			  if(soundM != null)
+			  {
+				  soundM.onClickSound();
+			  }
 			  
 			  // Back on the main menu needs two presses to quit. The first selects Exit, and the
 			  // second exits.
@@ -1857,7 +1865,10 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 			  result = true;
 		  }else if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) 
 		  {	
-			  soundM.onClickSound();
+			  if(soundM != null)
+			  {
+				  soundM.onClickSound();
+			  }
 			  
 			  if(mEngine.getScene() == mainMenuScene)
 			  {
@@ -1905,7 +1916,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 	
 	/**
 	 * onResume can run before the cover timer has built the menu. The null checks skip clearing
-	 * the selection in that case.
+	 * the selection and leave the cover showing in that case.
 	 */
 	@Override
 	protected void onResume()
@@ -1918,7 +1929,10 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		
 		// Coming back to the activity always lands on the main menu, whichever scene was showing
 		// before.
-		mEngine.setScene(mainMenuScene);
+		if(mainMenuScene != null)
+		{
+			mEngine.setScene(mainMenuScene);
+		}
 		
 		super.onResume();
 		// soundM is still null until loading has finished, so background music is only resumed

@@ -1045,7 +1045,8 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 		} else if (pKeyCode == KeyEvent.KEYCODE_DPAD_RIGHT && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
                eventHandled = true;
 		} else if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-				soundM.onClickSound();
+				if (soundM != null)
+					soundM.onClickSound();
 				// In the match scene, Back closes the statistics panel if it is open and otherwise
 				// leaves the activity from the menu. With no menu open, Back is passed on as a
 				// Menu key press, which opens the menu.
@@ -1083,7 +1084,8 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
                 eventHandled = true;
 				}
 		} else if (pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-				soundM.onClickSound();
+				if (soundM != null)
+					soundM.onClickSound();
 				if (exhibitionMatchScene != null)
 					if (exhibitionMatchScene.hasChildScene()) {
 						if(statsOnScreen)
@@ -1184,8 +1186,11 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 	
 	@Override
     protected void onResume() {
-		// Setting gameRunning here lets a resumed game continue once the menu is closed.
+		// Setting gameRunning here lets a resumed game continue once the menu is closed. The
+		// accelerometer, released on pause, is taken again once loadResources has set it up.
 		gameRunning = true;
+		if (sensorManager != null)
+			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		super.onResume();
 	}
 
@@ -1193,9 +1198,12 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
     protected void onPause() {
 		// Pausing opens the context menu and stops the game clock, so the game comes back paused
 		// behind the menu. onResume sets gameRunning again, but play stays held until the menu
-		// closes.
-		showContextMenu();
+		// closes. While loading there is no menu yet.
+		if (conextMenuScene != null)
+			showContextMenu();
 		gameRunning = false;
+		if (sensorManager != null)
+			sensorManager.unregisterListener(this);
 		super.onPause();
     }
 	

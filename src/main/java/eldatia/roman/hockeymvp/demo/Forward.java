@@ -364,9 +364,13 @@ public class Forward {
     }
     
     
+  /**
+   * txtSH is the last atlas handed to the texture manager, so it is on the hardware only once all
+   * the others are.
+   */
   public boolean isReady(){
       boolean ready = false;
-      if (txt.isLoadedToHardware())
+      if (txtSH.isLoadedToHardware())
             ready = true;
       else
             ready = false;

@@ -926,7 +926,9 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 				
 			}else if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN){
 				
-					soundM.onClickSound();
+					if(soundM != null){
+						soundM.onClickSound();
+					}
 					
 					if (freePracticeScene != null){
 						// Back works in three ways. With the stats shown, it hides them. With the
@@ -959,7 +961,9 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 
 			}else if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN){
 
-				soundM.onClickSound(); 
+				if(soundM != null){
+					soundM.onClickSound(); 
+				}
 				
 				if(freePracticeScene != null){
 					// MENU toggles the menu. If a child scene is shown, it closes the menu, or
@@ -1087,7 +1091,11 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 	protected void onResume() {
 		
 		// This is set before super.onResume, so the flag is already true when the engine restarts.
+		// The accelerometer, released on pause, is taken again once loadResources has set it up.
 		gameRunning = true;
+		if(sensorManager != null){
+			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+		}
 		
 		super.onResume();
 	}
@@ -1096,9 +1104,14 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 	protected void onPause() {
 
 		// The menu is shown before pausing, so the game is frozen behind it on resume. The serve
-		// timer also checks gameRunning.
-		showContextMenu();
+		// timer also checks gameRunning. While loading there is no menu yet.
+		if(conextMenuScene != null){
+			showContextMenu();
+		}
 		gameRunning = false;
+		if(sensorManager != null){
+			sensorManager.unregisterListener(this);
+		}
 	
 		super.onPause();
 	}

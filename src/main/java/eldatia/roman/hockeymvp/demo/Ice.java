@@ -66,9 +66,8 @@ public class Ice {
  	   
  	    if (crowdMode){
  	    	this.txtExtra = new BitmapTextureAtlas(1024, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
- 	    	// The crowd image region is created on the txt atlas at 0,0, the same spot as the ice
- 	    	// image, while txtExtra is loaded without any region placed in it.
- 	    	textureIceExtra = BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, context, "gfx/IceExtra.png", 0, 0);
+ 	    	// The crowd image goes at 0,0 of its own txtExtra atlas, apart from the ice image.
+ 	    	textureIceExtra = BitmapTextureAtlasTextureRegionFactory.createFromAsset(txtExtra, context, "gfx/IceExtra.png", 0, 0);
  	    	mEngine.getTextureManager().loadTexture(txtExtra);
  	    }
  	    

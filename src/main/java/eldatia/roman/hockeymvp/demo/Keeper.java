@@ -122,13 +122,12 @@ public class Keeper {
 		txt= new BitmapTextureAtlas(256,512, TextureOptions.NEAREST_PREMULTIPLYALPHA); //HardwareTexture
 				
 		BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, cnt, teamRes1, 0, 0);   //create regions of keeper frames from HW texture
-		BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, cnt, teamRes2, 0, 128);   //create regions of keeper frames from HW texture
-		BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, cnt, teamRes3, 0, 256);
-		BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, cnt, teamRes4, 0, 384);
+		BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, cnt, teamRes2, 0, 125);   //create regions of keeper frames from HW texture
+		BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, cnt, teamRes3, 0, 250);
+		BitmapTextureAtlasTextureRegionFactory.createFromAsset(txt, cnt, teamRes4, 0, 375);
 		        
 		// Treats the 178x500 area at the atlas origin as 1 column by 4 rows, so each frame is 125
-		// px tall. The four images are placed 128 px apart, so frame n starts at 125*n and not at
-		// 128*n.
+		// px tall. The four images are placed 125 px apart, so frame n starts at 125*n.
 		final TiledTextureRegion ttr = new TiledTextureRegion(txt, 0, 0, 178, 500, 1, 4);   //TiledTextureRegion instead of TexReg creation
 		// The atlas is only uploaded to the GPU after this call, and isReady() reports that
 		// upload.

@@ -166,11 +166,13 @@ public class SoundMng {
 	public void setSoundOnOff(boolean is) {
 		isSoundOn = is;
 		
-		// ost is used here without the null check the play methods make.
-		if (isSoundOn) {
-			 ost.setVolume(1.0f);
-		} else {
-			 ost.setVolume(0.0f);
+		// ost stays null when loading failed, so it is checked as the play methods do.
+		if (ost != null) {
+			if (isSoundOn) {
+				 ost.setVolume(1.0f);
+			} else {
+				 ost.setVolume(0.0f);
+			}
 		}
 	}
 	

@@ -4,8 +4,11 @@ import static eldatia.roman.hockeymvp.demo.Play.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
@@ -21,6 +24,7 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.font.Font;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +54,14 @@ public class BaseMenuTest {
 		Scene cover = scene(menu);
 		assertSame(field(menu, "coverScene"), cover);
 		assertTrue(((Sprite) field(menu, "loadingBar")).isVisible());
+		for (int keyCode : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER}) {
+			assertTrue("keys while loading are taken and do nothing", key(menu, keyCode));
+		}
+		assertSame(cover, scene(menu));
 
 		idle(1100);
 		assertFalse(((Sprite) field(menu, "loadingBar")).isVisible());
+		assertSame("the custom font has its own atlas", field(menu, "mCustomFontTexture"), ((Font) field(menu, "mCustomFont")).getTexture());
 		AnimatedSprite tapToStart = (AnimatedSprite) field(menu, "coverTapToStartAnimatedSprite");
 		assertTrue(tapToStart.hasParent());
 
@@ -177,6 +186,20 @@ public class BaseMenuTest {
 		twice(OPTIONS, SLOT_Y);
 		assertEquals("0 0 0 1 2", optionTiles());
 		assertEquals(0f, ost().getVolume(), 0f);
+	}
+
+	/** Job 5: with the sounds failed to load, the sound toggle still works. */
+	@Test
+	public void soundToggleWorksWhenTheSoundsFailedToLoad() {
+		SoundMng sounds = new SoundMng(engine(menu), new ContextWrapper(menu) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		});
+		sounds.setSoundOnOff(false);
+		sounds.setSoundOnOff(true);
+		sounds.onClickSound();
 	}
 
 	/** Job 6: Menu selects Options, centre opens it, Back leaves it, Back on the menu selects Exit and Back again exits. */

@@ -103,6 +103,9 @@ public class ExhibitionTest {
 	/** Job 10: serves count attempts; shots end in a goal, a save or the boards; goals light and vibrate; the computer scores by TeamRating. */
 	@Test
 	public void servesShotsGoalsSavesAndComputerGoals() {
+		Ice ice = (Ice) field(game, "ice");
+		assertSame("the crowd has its own atlas", field(ice, "txtExtra"), ice.crowd.getTextureRegion().getTexture());
+		assertTrue(((Forward) field(game, "forward")).isReady());
 		tap(game, 360, 240);
 		idle(2700);
 		assertEquals(1, stats().attempts);
@@ -275,10 +278,25 @@ public class ExhibitionTest {
 		key(game, KeyEvent.KEYCODE_MENU);
 		controller.pause();
 		assertSame(menu, match().getChildScene());
+		assertFalse("no tilt while paused", shadowOf(sensors).hasListener(game));
 		controller.resume();
+		assertTrue(shadowOf(sensors).hasListener(game));
 
 		tap(game, 650, 410);
 		assertTrue(game.isFinishing());
+	}
+
+	/** Job 9: keys and a pause while the match loads do nothing, and the poster follows. */
+	@Test
+	public void keysAndPauseWhileLoadingThenPoster() {
+		ActivityController<Exhibition> loading = Robolectric.buildActivity(Exhibition.class).setup();
+		for (int keyCode : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER}) {
+			assertTrue(key(loading.get(), keyCode));
+		}
+		loading.pause().resume();
+		idle(1100);
+		assertNotNull(text(scene(loading.get()), "Tap to start"));
+		assertTrue(shadowOf(sensors).hasListener(loading.get()));
 	}
 
 	private Scene match() {

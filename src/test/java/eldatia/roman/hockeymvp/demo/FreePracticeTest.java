@@ -2,8 +2,11 @@ package eldatia.roman.hockeymvp.demo;
 
 import static eldatia.roman.hockeymvp.demo.Play.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
@@ -45,6 +48,11 @@ public class FreePracticeTest {
 		Sprite loading = (Sprite) field(practice, "loadingBar");
 		assertTrue(loading.isVisible());
 		assertNull(text(cover, "Tap to Start"));
+		for (int keyCode : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER}) {
+			assertTrue("keys while loading are taken and do nothing", key(practice, keyCode));
+		}
+		controller.pause().resume();
+		assertSame(cover, scene(practice));
 
 		idle(1100);
 		assertFalse(loading.isVisible());
@@ -112,7 +120,9 @@ public class FreePracticeTest {
 		assertEquals(1, stats().attempts);
 		controller.pause();
 		assertSame(menu, ice.getChildScene());
+		assertFalse("no tilt while paused", shadowOf(sensors()).hasListener(practice));
 		controller.resume();
+		assertTrue(shadowOf(sensors()).hasListener(practice));
 		idle(3000);
 		assertEquals("frozen", 1, stats().attempts);
 		tap(practice, 650, 410);
@@ -173,6 +183,10 @@ public class FreePracticeTest {
 			}
 		}
 		return false;
+	}
+
+	private SensorManager sensors() {
+		return (SensorManager) practice.getSystemService(Context.SENSOR_SERVICE);
 	}
 
 	private GameStatistics stats() {

@@ -17,6 +17,10 @@ public class TextureRegion {
 		mHeight = pHeight;
 	}
 
+	public BitmapTextureAtlas getTexture() {
+		return mTexture;
+	}
+
 	public int getWidth() {
 		return mWidth;
 	}
