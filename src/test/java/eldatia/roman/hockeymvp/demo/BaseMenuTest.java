@@ -48,7 +48,7 @@ public class BaseMenuTest {
 		menu = controller.get();
 	}
 
-	/** Job 1: cover with loading circle, tap-to-start cover a second later, blink, main menu. */
+	/** Cover with loading circle, tap-to-start cover a second later, blink, main menu. */
 	@Test
 	public void startShowsCoverThenTapToStartThenMainMenu() {
 		Scene cover = scene(menu);
@@ -72,7 +72,7 @@ public class BaseMenuTest {
 		assertSame(field(menu, "mainMenuScene"), scene(menu));
 	}
 
-	/** Job 2: first tap highlights a slot with its label, second opens it; empty menu clears; logo and leaderboard icons. */
+	/** First tap highlights a slot with its label, second opens it; empty menu clears; logo and leaderboard icons. */
 	@Test
 	public void menuTapsHighlightThenOpenEachItem() {
 		prefs().edit().putInt("gameDifficulty", 2).commit();
@@ -113,7 +113,7 @@ public class BaseMenuTest {
 		assertEquals(2, assertStarted(LeaderboardsScreenActivity.class).getIntExtra("mode", -1));
 	}
 
-	/** Job 3: arrows step each side's flag, name, stars and dots together, wrapping; Play stores both teams and starts Exhibition; Back. */
+	/** Arrows step each side's flag, name, stars and dots together, wrapping; Play stores both teams and starts Exhibition; Back. */
 	@Test
 	public void exhibitionSetupCyclesTeamsStoresThemAndPlays() {
 		toMenu();
@@ -137,7 +137,7 @@ public class BaseMenuTest {
 		assertSelected("");
 	}
 
-	/** Job 4: arrow steps the team; Play shows "Get Full Version", Play again opens the store page; Back. */
+	/** Arrow steps the team; Play shows "Get Full Version", Play again opens the store page; Back. */
 	@Test
 	public void championshipShowsGetFullVersionThenOpensStorePage() {
 		toMenu();
@@ -160,7 +160,7 @@ public class BaseMenuTest {
 		assertNull(text((Scene) field(menu, "champScene"), "Get Full"));
 	}
 
-	/** Job 5: each toggle and cycle is committed and shown again on return; sound off mutes the music. */
+	/** Each toggle and cycle is committed and shown again on return; sound off mutes the music. */
 	@Test
 	public void optionsCommitEachChangeAndShowThemOnReturn() {
 		toMenu();
@@ -188,7 +188,7 @@ public class BaseMenuTest {
 		assertEquals(0f, ost().getVolume(), 0f);
 	}
 
-	/** Job 5: with the sounds failed to load, the sound toggle still works. */
+	/** With the sounds failed to load, the sound toggle still works. */
 	@Test
 	public void soundToggleWorksWhenTheSoundsFailedToLoad() {
 		SoundMng sounds = new SoundMng(engine(menu), new ContextWrapper(menu) {
@@ -202,7 +202,7 @@ public class BaseMenuTest {
 		sounds.onClickSound();
 	}
 
-	/** Job 6: Menu selects Options, centre opens it, Back leaves it, Back on the menu selects Exit and Back again exits. */
+	/** Menu selects Options, centre opens it, Back leaves it, Back on the menu selects Exit and Back again exits. */
 	@Test
 	public void keysSelectOpenLeaveAndExit() {
 		toMenu();
@@ -218,7 +218,7 @@ public class BaseMenuTest {
 		assertEquals(0, exitStatus(() -> key(menu, KeyEvent.KEYCODE_BACK)));
 	}
 
-	/** Job 7: the Exit slot ends Scoreloop and exits the process with status 0. */
+	/** The Exit slot ends Scoreloop and exits the process with status 0. */
 	@Test
 	public void exitEndsScoreloopAndExitsWithZero() {
 		toMenu();
@@ -229,7 +229,7 @@ public class BaseMenuTest {
 		assertThrows(IllegalStateException.class, ScoreloopManagerSingleton::get);
 	}
 
-	/** Job 8: back from a match the menu shows with nothing selected; the music pauses and resumes with the activity. */
+	/** Back from a match the menu shows with nothing selected; the music pauses and resumes with the activity. */
 	@Test
 	public void returningFromMatchLandsOnMenuAndMusicFollowsActivity() {
 		toMenu();
@@ -246,7 +246,7 @@ public class BaseMenuTest {
 		assertTrue(ost().isPlaying());
 	}
 
-	/** Rule: D-pad right and left walk the whole ring of seven items, each starting at Exhibition when nothing is selected. */
+	/** D-pad right and left walk the whole ring of seven items, each starting at Exhibition when nothing is selected. */
 	@Test
 	public void dpadLeftAndRightWalkTheRing() {
 		toMenu();
@@ -263,7 +263,7 @@ public class BaseMenuTest {
 		}
 	}
 
-	/** Rule: centre opens whatever is selected (nothing when nothing is), and Back leaves each sub-screen with nothing selected. */
+	/** Centre opens whatever is selected (nothing when nothing is), and Back leaves each sub-screen with nothing selected. */
 	@Test
 	public void centreOpensEachSelectionAndBackLeavesEachScreen() {
 		toMenu();
@@ -291,7 +291,7 @@ public class BaseMenuTest {
 		assertEquals(0, exitStatus(() -> key(menu, KeyEvent.KEYCODE_DPAD_CENTER)));
 	}
 
-	/** Rule: with nothing stored the defaults show and are saved; a stored difficulty or speed outside 0..2 shows and saves as 2. */
+	/** With nothing stored the defaults show and are saved; a stored difficulty or speed outside 0..2 shows and saves as 2. */
 	@Test
 	public void optionsDefaultsAndOutOfRangeValuesClampToTwo() {
 		toMenu();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Exhibition played as a player does (jobs 9 to 13): Russia (5) against Sweden (6), difficulty 1,
+ * Exhibition played as a player does: Russia (5) against Sweden (6), difficulty 1,
  * the fastest game speed. The game's dice are fixed so that every run plays the same match: each
  * serve is a straight pass from the right, and the computer scores only when a test says so.
  */
@@ -81,7 +81,7 @@ public class ExhibitionTest {
 		set(field(game, "forward"), "r", new Always(0));
 	}
 
-	/** Job 9: the poster names the teams and the stage; a tap starts the match and shows the banner for 15 s. */
+	/** The poster names the teams and the stage; a tap starts the match and shows the banner for 15 s. */
 	@Test
 	public void preMatchPosterThenTapStartsMatchWithBanner() {
 		Scene poster = scene(game);
@@ -100,7 +100,7 @@ public class ExhibitionTest {
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 	}
 
-	/** Job 10: serves count attempts; shots end in a goal, a save or the boards; goals light and vibrate; the computer scores by TeamRating. */
+	/** Serves count attempts; shots end in a goal, a save or the boards; goals light and vibrate; the computer scores by TeamRating. */
 	@Test
 	public void servesShotsGoalsSavesAndComputerGoals() {
 		Ice ice = (Ice) field(game, "ice");
@@ -128,7 +128,7 @@ public class ExhibitionTest {
 		assertEquals(" 1", board("homeScoreText"));
 	}
 
-	/** Job 10: tilt moves the forward and the hint band within their limits and, tilted up, primes a wrist shot; D-pad centre shoots, then primes. */
+	/** Tilt moves the forward and the hint band within their limits and, tilted up, primes a wrist shot; D-pad centre shoots, then primes. */
 	@Test
 	public void tiltMovesForwardAndPrimesWristShotThatDpadShoots() {
 		tap(game, 360, 240);
@@ -159,7 +159,7 @@ public class ExhibitionTest {
 		assertEquals(0, forward.hitMode);
 	}
 
-	/** Job 11: the clock runs at the game speed; each period ends on the poster; a tie after three goes to overtime, decided by the first goal. */
+	/** The clock runs at the game speed; each period ends on the poster; a tie after three goes to overtime, decided by the first goal. */
 	@Test
 	public void periodsThenTieGoesToSuddenDeathOvertime() {
 		tap(game, 360, 240);
@@ -191,7 +191,7 @@ public class ExhibitionTest {
 		assertTrue(((ScoreBoard) field(game, "score")).isGameOver());
 	}
 
-	/** Job 12: a win shows the result and Submit score, which goes to Scoreloop and its result screen; Back twice leaves. */
+	/** A win shows the result and Submit score, which goes to Scoreloop and its result screen; Back twice leaves. */
 	@Test
 	public void wonMatchSubmitsScoreToScoreloop() {
 		tap(game, 360, 240);
@@ -213,7 +213,7 @@ public class ExhibitionTest {
 		assertTrue(game.isFinishing());
 	}
 
-	/** Job 12: a loss shows the result and Play again, which starts a fresh Exhibition and finishes this one. */
+	/** A loss shows the result and Play again, which starts a fresh Exhibition and finishes this one. */
 	@Test
 	public void lostMatchPlaysAgain() {
 		computer.face = 3;
@@ -231,7 +231,7 @@ public class ExhibitionTest {
 		assertTrue(game.isFinishing());
 	}
 
-	/** Job 13: the in-game menu freezes the match, flips and stores the options, shows the statistics, closes by Back and leaves by Exit. */
+	/** The in-game menu freezes the match, flips and stores the options, shows the statistics, closes by Back and leaves by Exit. */
 	@Test
 	public void inGameMenuFreezesMatchWithOptionsAndStatistics() {
 		tap(game, 360, 240);
@@ -286,7 +286,7 @@ public class ExhibitionTest {
 		assertTrue(game.isFinishing());
 	}
 
-	/** Job 9: keys and a pause while the match loads do nothing, and the poster follows. */
+	/** Keys and a pause while the match loads do nothing, and the poster follows. */
 	@Test
 	public void keysAndPauseWhileLoadingThenPoster() {
 		ActivityController<Exhibition> loading = Robolectric.buildActivity(Exhibition.class).setup();

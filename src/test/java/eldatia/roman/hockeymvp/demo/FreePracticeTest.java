@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: training in FreePractice2, played through taps, keys and time. */
+/** Training in FreePractice2, played through taps, keys and time. */
 @RunWith(RobolectricTestRunner.class)
 public class FreePracticeTest {
 	private SharedPreferences preferences;

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreLoopUITest {
-	/** Job 15: the application starts Scoreloop with the app and ends it on terminate. */
+	/** The application starts Scoreloop with the app and ends it on terminate. */
 	@Test
 	public void scoreloopLivesAsLongAsTheApplication() {
 		ScoreLoopUI app = (ScoreLoopUI) RuntimeEnvironment.getApplication();
