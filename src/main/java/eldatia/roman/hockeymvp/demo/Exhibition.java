@@ -654,7 +654,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 		 				// statistics text and the match poster are filled.
 		 				scoreResult = (double)(rateK * score.getHomeScore());
 		 				updateStatsText();
-		 				matchEndsPoster.guessWhatICan(score.getHomeScore(),  
+		 				matchEndsPoster.showMatchResult(score.getHomeScore(),  
 					 			score.getAwayScore(),
 					 			stats.attempts, 
 					 			stats.shots, 

@@ -19,19 +19,19 @@ public class MatchEndsPoster {
 
 	private Scene scene;
 	
-	private int winnerIndex, loserIndex, stageIndex;
+	private int team1Index, team2Index, stageIndex;
 	
 	/**
-	 * winlosIndex and losIndex index teamNames (0..8); stageIndex selects a switch case (0..4).
+	 * teamA and teamB index teamNames (0..8); stageIndex selects a switch case (0..4).
 	 * Out-of-range team indices throw when the texts are built, and any other stage index adds
 	 * nothing but still re-sorts the scene.
 	 */
-	public MatchEndsPoster(Engine engine, Scene scene, Context context, int winlosIndex, int losIndex, int stageIndex)
+	public MatchEndsPoster(Engine engine, Scene scene, Context context, int teamA, int teamB, int stageIndex)
 	{
 		this.scene = scene;
 		this.stageIndex = stageIndex;
-		this.winnerIndex = winlosIndex;
-		this.loserIndex = losIndex;
+		this.team1Index = teamA;
+		this.team2Index = teamB;
 	    // The asset path must exist under assets; createFromAsset throws if the font file is
 	    // missing.
 	    mTypeface = Typeface.createFromAsset(context.getAssets(), "ffx/Zero Threes.ttf");
@@ -55,14 +55,14 @@ public class MatchEndsPoster {
 	private Typeface mTypeface;
 	
 	/**
-	 * Order matters: winnerIndex and loserIndex are positions in this array, so inserting a name
+	 * Order matters: team1Index and team2Index are positions in this array, so inserting a name
 	 * shifts every team after it.
 	 */
 	private String teamNames [] = { "Canada", "Czech Rep.", "Finland",
 			"Germany", "Norway", "Russia", "Sweden", "United States","Latvia" };
 	
 	/**
-	 * Not read anywhere in this class; the stage texts are hard-coded per case in guessWhatICan.
+	 * Not read anywhere in this class; the stage texts are hard-coded per case in showMatchResult.
 	 */
 	private String stageNames [] = {"Qualification", "Quarterfinal",
 			"Semifinal", "Final", "Exhibition" };
@@ -70,15 +70,15 @@ public class MatchEndsPoster {
 	
 	/**
 	 * Attaches the result screen for the current stage. Only goalsByPlayer and enemyGoals decide
-	 * the outcome; gaol2 is passed to makePankakes, which does not display it.
+	 * the outcome; attempts is passed to showMatchStats, which does not display it.
 	 */
-	public void guessWhatICan(int goalsByPlayer, int enemyGoals, int gaol2, int shots, int shotsOnGoal, double points)
+	public void showMatchResult(int goalsByPlayer, int enemyGoals, int attempts, int shots, int shotsOnGoal, double points)
 	{
-		boolean iWangit = false;
+		boolean playerWon = false;
 		
 		// A strict comparison, so a tie counts as a loss, e.g. 3 goals against 3 shows the failure
 		// texts.
-		if(goalsByPlayer>enemyGoals) iWangit = true;
+		if(goalsByPlayer>enemyGoals) playerWon = true;
 		
 		Text title, text1, text2, text3, text4;
 		
@@ -87,7 +87,7 @@ public class MatchEndsPoster {
 		switch(stageIndex)
 		{
 	     case 0:
-		if(iWangit)
+		if(playerWon)
 		{
 			title = new Text(0,0, mCustomFont, "Well done!");
 			// Every line is centred on x = 360 by subtracting half of its own width, so the width
@@ -97,15 +97,14 @@ public class MatchEndsPoster {
 			// Z-index 2 keeps these texts above lower-index children once sortChildren runs at the
 			// end.
 			title.setZIndex(2);
-			// In the failure branch teamNames[winnerIndex] still names the player's team, so
-			// winnerIndex means the player's side here, not the team that actually won.
-			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[winnerIndex]+" wins "+ teamNames[loserIndex] +".");
+			// team1Index is the player's side in both branches, whichever team actually won.
+			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[team1Index]+" wins "+ teamNames[team2Index] +".");
 			text1.setPosition(360-text1.getWidth()/2, 90);
 			text1.setZIndex(2);
 			text2 = new Text(0,0, mCustomFont, "You became game MVP with "+ goalsByPlayer+ " goals.");
 			text2.setPosition(360-text2.getWidth()/2, 130);
 			text2.setZIndex(2);
-			text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " goes to quarterfinal!");
+			text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " goes to quarterfinal!");
 			text3.setPosition(360-text3.getWidth()/2, 170);
 			text3.setZIndex(2);
 			text4 = new Text(0,0, mCustomFont, "Next");
@@ -113,7 +112,7 @@ public class MatchEndsPoster {
 			text4.setZIndex(2);
 			// The stats block is drawn at y = 240 to 360, between text3 at 170 and the button line
 			// at 420, so those y values must stay clear of it.
-			makePankakes(goalsByPlayer, gaol2, shots,shotsOnGoal, points);
+			showMatchStats(goalsByPlayer, attempts, shots,shotsOnGoal, points);
 			// Attachment order does not control drawing because every text has z-index 2; the sort
 			// at the end keeps them above lower layers.
 			scene.attachChild(title);
@@ -126,19 +125,19 @@ public class MatchEndsPoster {
 			title = new Text(0,0, mCustomFont, "You failed.");
 			title.setPosition(360-title.getWidth()/2, 20);
 			title.setZIndex(2);
-			text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[winnerIndex]+" to win "+ teamNames[loserIndex] +".");
+			text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[team1Index]+" to win "+ teamNames[team2Index] +".");
 			text1.setPosition(360-text1.getWidth()/2, 90);
 			text1.setZIndex(2);
 			text2 = new Text(0,0, mCustomFont, "Your "+ goalsByPlayer+ " goals was not enought to make it.");
 			text2.setPosition(360-text2.getWidth()/2, 130);
 			text2.setZIndex(2);
-			text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " couldn't pass qualification.");
+			text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " couldn't pass qualification.");
 			text3.setPosition(360-text3.getWidth()/2, 170);
 			text3.setZIndex(2);
 			text4 = new Text(0,0, mCustomFont, "Better luck next time!");
 			text4.setPosition(360-text4.getWidth()/2, 420);
 			text4.setZIndex(2);
-			makePankakes(goalsByPlayer, gaol2, shots, shotsOnGoal,points);
+			showMatchStats(goalsByPlayer, attempts, shots, shotsOnGoal,points);
 			scene.attachChild(title);
 			scene.attachChild(text3);
 			scene.attachChild(text1);
@@ -147,24 +146,24 @@ public class MatchEndsPoster {
 		}
 		     break;
 	     case 1:
-	    	 if(iWangit)
+	    	 if(playerWon)
 	    		{
 	    			title = new Text(0,0, mCustomFont, "Well done!");
 	    			title.setPosition(360-title.getWidth()/2, 20);
 	    			title.setZIndex(2);
-	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[winnerIndex]+" wins "+ teamNames[loserIndex] +".");
+	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[team1Index]+" wins "+ teamNames[team2Index] +".");
 	    			text1.setPosition(360-text1.getWidth()/2, 90);
 	    			text1.setZIndex(2);
 	    			text2 = new Text(0,0, mCustomFont, "You became game MVP with "+ goalsByPlayer+ " goals.");
 	    			text2.setPosition(360-text2.getWidth()/2, 130);
 	    			text2.setZIndex(2);
-	    			text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " goes to semifinal!");
+	    			text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " goes to semifinal!");
 	    			text3.setPosition(360-text3.getWidth()/2, 170);
 	    			text3.setZIndex(2);
 	    			text4 = new Text(0,0, mCustomFont, "Next");
 	    			text4.setPosition(360-text4.getWidth()/2, 420);
 	    			text4.setZIndex(2);
-	    			makePankakes(goalsByPlayer, gaol2, shots,shotsOnGoal, points);
+	    			showMatchStats(goalsByPlayer, attempts, shots,shotsOnGoal, points);
 	    			scene.attachChild(title);
 	    			scene.attachChild(text3);
 	    			scene.attachChild(text1);
@@ -175,19 +174,19 @@ public class MatchEndsPoster {
 	    		title = new Text(0,0, mCustomFont, "Your team lost!");
 	    		title.setPosition(360-title.getWidth()/2, 20);
 	    		title.setZIndex(2);
-	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[winnerIndex]+" to win "+ teamNames[loserIndex] +".");
+	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[team1Index]+" to win "+ teamNames[team2Index] +".");
 	    		text1.setPosition(360-text1.getWidth()/2, 90);
 	    		text1.setZIndex(2);
 	    		text2 = new Text(0,0, mCustomFont, "Your "+ goalsByPlayer+ " goals was not enought to make it.");
 	    		text2.setPosition(360-text2.getWidth()/2, 130);
 	    		text2.setZIndex(2);
-	    		text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " couldn't pass quarterfinal.");
+	    		text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " couldn't pass quarterfinal.");
 	    		text3.setPosition(360-text3.getWidth()/2, 170);
 	    		text3.setZIndex(2);
 	    		text4 = new Text(0,0, mCustomFont, "Better luck next time!");
 	    		text4.setPosition(360-text4.getWidth()/2, 420);
 	    		text4.setZIndex(2);
-	    		makePankakes(goalsByPlayer, gaol2, shots, shotsOnGoal,points);
+	    		showMatchStats(goalsByPlayer, attempts, shots, shotsOnGoal,points);
 	    		scene.attachChild(title);
 	    		scene.attachChild(text3);
 	    		scene.attachChild(text1);
@@ -196,24 +195,24 @@ public class MatchEndsPoster {
 	    		}
 		     break;
 	     case 2:
-	    	 if(iWangit)
+	    	 if(playerWon)
 	    		{
 	    			title = new Text(0,0, mCustomFont, "Excellent!");
 	    			title.setPosition(360-title.getWidth()/2, 20);
 	    			title.setZIndex(2);
-	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[winnerIndex]+" wins "+ teamNames[loserIndex] +".");
+	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[team1Index]+" wins "+ teamNames[team2Index] +".");
 	    			text1.setPosition(360-text1.getWidth()/2, 90);
 	    			text1.setZIndex(2);
 	    			text2 = new Text(0,0, mCustomFont, "You became game MVP with "+ goalsByPlayer+ " goals.");
 	    			text2.setPosition(360-text2.getWidth()/2, 130);
 	    			text2.setZIndex(2);
-	    			text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " goes to final!");
+	    			text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " goes to final!");
 	    			text3.setPosition(360-text3.getWidth()/2, 170);
 	    			text3.setZIndex(2);
 	    			text4 = new Text(0,0, mCustomFont, "Next");
 	    			text4.setPosition(360-text4.getWidth()/2, 420);
 	    			text4.setZIndex(2);
-	    			makePankakes(goalsByPlayer, gaol2, shots,shotsOnGoal, points);
+	    			showMatchStats(goalsByPlayer, attempts, shots,shotsOnGoal, points);
 	    			scene.attachChild(title);
 	    			scene.attachChild(text3);
 	    			scene.attachChild(text1);
@@ -224,19 +223,19 @@ public class MatchEndsPoster {
 	    		title = new Text(0,0, mCustomFont, "Your team lost!");
 	    		title.setPosition(360-title.getWidth()/2, 20);
 	    		title.setZIndex(2);
-	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[winnerIndex]+" to win "+ teamNames[loserIndex] +".");
+	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[team1Index]+" to win "+ teamNames[team2Index] +".");
 	    		text1.setPosition(360-text1.getWidth()/2, 90);
 	    		text1.setZIndex(2);
 	    		text2 = new Text(0,0, mCustomFont, "Your "+ goalsByPlayer+ " goals was not enought to make it.");
 	    		text2.setPosition(360-text2.getWidth()/2, 130);
 	    		text2.setZIndex(2);
-	    		text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " couldn't pass semifinal.");
+	    		text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " couldn't pass semifinal.");
 	    		text3.setPosition(360-text3.getWidth()/2, 170);
 	    		text3.setZIndex(2);
 	    		text4 = new Text(0,0, mCustomFont, "Better luck next time!");
 	    		text4.setPosition(360-text4.getWidth()/2, 420);
 	    		text4.setZIndex(2);
-	    		makePankakes(goalsByPlayer, gaol2, shots, shotsOnGoal,points);
+	    		showMatchStats(goalsByPlayer, attempts, shots, shotsOnGoal,points);
 	    		scene.attachChild(title);
 	    		scene.attachChild(text3);
 	    		scene.attachChild(text1);
@@ -245,24 +244,24 @@ public class MatchEndsPoster {
 	    		}
 		     break;
 	     case 3:
-	    	 if(iWangit)
+	    	 if(playerWon)
 	    		{
 	    			title = new Text(0,0, mCustomFont, "Great job!");
 	    			title.setPosition(360-title.getWidth()/2, 20);
 	    			title.setZIndex(2);
-	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[winnerIndex]+" wins "+ teamNames[loserIndex] +".");
+	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[team1Index]+" wins "+ teamNames[team2Index] +".");
 	    			text1.setPosition(360-text1.getWidth()/2, 90);
 	    			text1.setZIndex(2);
 	    			text2 = new Text(0,0, mCustomFont, "You became game MVP with "+ goalsByPlayer+ " goals.");
 	    			text2.setPosition(360-text2.getWidth()/2, 130);
 	    			text2.setZIndex(2);
-	    			text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " wins Championship!!!");
+	    			text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " wins Championship!!!");
 	    			text3.setPosition(360-text3.getWidth()/2, 170);
 	    			text3.setZIndex(2);
 	    			text4 = new Text(0,0, mCustomFont, "Next");
 	    			text4.setPosition(360-text4.getWidth()/2, 420);
 	    			text4.setZIndex(2);
-	    			makePankakes(goalsByPlayer, gaol2, shots,shotsOnGoal, points);
+	    			showMatchStats(goalsByPlayer, attempts, shots,shotsOnGoal, points);
 	    			scene.attachChild(title);
 	    			scene.attachChild(text3);
 	    			scene.attachChild(text1);
@@ -273,19 +272,19 @@ public class MatchEndsPoster {
 	    		title = new Text(0,0, mCustomFont, "You were so close!");
 	    		title.setPosition(360-title.getWidth()/2, 20);
 	    		title.setZIndex(2);
-	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[winnerIndex]+" to win "+ teamNames[loserIndex] +".");
+	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[team1Index]+" to win "+ teamNames[team2Index] +".");
 	    		text1.setPosition(360-text1.getWidth()/2, 90);
 	    		text1.setZIndex(2);
 	    		text2 = new Text(0,0, mCustomFont, "Your "+ goalsByPlayer+ " goals was not enought to make it!");
 	    		text2.setPosition(360-text2.getWidth()/2, 130);
 	    		text2.setZIndex(2);
-	    		text3 = new Text(0,0, mCustomFont, " " + teamNames[winnerIndex] + " lost in final");
+	    		text3 = new Text(0,0, mCustomFont, " " + teamNames[team1Index] + " lost in final");
 	    		text3.setPosition(360-text3.getWidth()/2, 170);
 	    		text3.setZIndex(2);
 	    		text4 = new Text(0,0, mCustomFont, "Better luck next time!");
 	    		text4.setPosition(360-text4.getWidth()/2, 420);
 	    		text4.setZIndex(2);
-	    		makePankakes(goalsByPlayer, gaol2, shots, shotsOnGoal,points);
+	    		showMatchStats(goalsByPlayer, attempts, shots, shotsOnGoal,points);
 	    		scene.attachChild(title);
 	    		scene.attachChild(text3);
 	    		scene.attachChild(text1);
@@ -296,12 +295,12 @@ public class MatchEndsPoster {
 	     // Exhibition: the bottom line reads as two labels, Exit and Submit score or Play Revenge,
 	     // so its layout and spacing may matter to any touch handling that reads these positions.
 	     case 4:
-	    	 if(iWangit)
+	    	 if(playerWon)
 	    		{
 	    			title = new Text(0,0, mCustomFont, "Well done!");
 	    			title.setPosition(360-title.getWidth()/2, 20);
 	    			title.setZIndex(2);
-	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[winnerIndex]+" wins "+ teamNames[loserIndex] +"!");
+	    			text1 = new Text(0,0, mCustomFont, "With your help "+teamNames[team1Index]+" wins "+ teamNames[team2Index] +"!");
 	    			text1.setPosition(360-text1.getWidth()/2, 100);
 	    			text1.setZIndex(2);
 	    			text2 = new Text(0,0, mCustomFont, "You became game MVP with "+ goalsByPlayer+ " goals");
@@ -310,7 +309,7 @@ public class MatchEndsPoster {
 	    			text4 = new Text(0,0, mCustomFont, "Exit   |   Submit score!");
 	    			text4.setPosition(360-text4.getWidth()/2, 420);
 	    			text4.setZIndex(2);
-	    			makePankakes(goalsByPlayer, gaol2, shots,shotsOnGoal, points);
+	    			showMatchStats(goalsByPlayer, attempts, shots,shotsOnGoal, points);
 	    			scene.attachChild(title);
 	    			scene.attachChild(text1);
 	    			scene.attachChild(text2);
@@ -320,7 +319,7 @@ public class MatchEndsPoster {
 	    		title = new Text(0,0, mCustomFont, "Your team lost!");
 	    		title.setPosition(360-title.getWidth()/2, 20);
 	    		title.setZIndex(2);
-	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[winnerIndex]+" to win "+ teamNames[loserIndex] +".");
+	    		text1 = new Text(0,0, mCustomFont, "You didn't help "+teamNames[team1Index]+" to win "+ teamNames[team2Index] +".");
 	    		text1.setPosition(360-text1.getWidth()/2, 100);
 	    		text1.setZIndex(2);
 	    		text2 = new Text(0,0, mCustomFont, "Your "+ goalsByPlayer+ " goals was not enought to make it");
@@ -329,7 +328,7 @@ public class MatchEndsPoster {
 	    		text4 = new Text(0,0, mCustomFont, "Exit   |   Play Revenge!");
 	    		text4.setPosition(360-text4.getWidth()/2, 420);
 	    		text4.setZIndex(2);
-	    		makePankakes(goalsByPlayer, gaol2, shots, shotsOnGoal,points);
+	    		showMatchStats(goalsByPlayer, attempts, shots, shotsOnGoal,points);
 	    		scene.attachChild(title);
 	    		scene.attachChild(text1);
 	    		scene.attachChild(text2);
@@ -345,10 +344,10 @@ public class MatchEndsPoster {
 	}
 	
 	/**
-	 * Adds four centred stat lines at y = 240, 280, 320 and 360 to the scene. goals2 is accepted
+	 * Adds four centred stat lines at y = 240, 280, 320 and 360 to the scene. attempts is accepted
 	 * but never shown.
 	 */
-	private void makePankakes(int goals, int goals2, int shots, int shotOnGoal, double points)
+	private void showMatchStats(int goals, int attempts, int shots, int shotOnGoal, double points)
 	{
 		Text text1 = new Text(0,0, mCustomFont, "Shots: "+shots);
 		text1.setPosition(360-text1.getWidth()/2, 240);

@@ -199,7 +199,7 @@ public class MatchRulesTest {
 	@Test
 	public void tieShowsLossTexts() {
 		MatchEndsPoster poster = (MatchEndsPoster) field(game, "matchEndsPoster");
-		poster.guessWhatICan(2, 2, 9, 5, 4, 6.0);
+		poster.showMatchResult(2, 2, 9, 5, 4, 6.0);
 		Scene scene = (Scene) field(game, "afterMatchScene");
 		for (String line : new String[] {"Your team lost!", "You didn't help Canada to win Germany.",
 				"Your 2 goals was not enought to make it", "Exit   |   Play Revenge!"}) {
