@@ -605,7 +605,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 						int[] t2Scrs = score.getAwayScoresByPeriod();
 						int prd = score.getPeriod();
 						score.recordPeriodScores();
-						periodPoster.doTricks(t1Scrs, t2Scrs, prd);
+						periodPoster.showPeriodScores(t1Scrs, t2Scrs, prd);
 						mEngine.setScene(afterPeriodScene);			// game over 
 						showAds();
 					} else {
@@ -615,7 +615,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 								int[] t2Scrs = score.getAwayScoresByPeriod();
 								int prd = score.getPeriod();
 								score.recordPeriodScores();
-								periodPoster.doTricks(t1Scrs, t2Scrs, prd);
+								periodPoster.showPeriodScores(t1Scrs, t2Scrs, prd);
 								mEngine.setScene(afterPeriodScene);			// game over 
 								showAds();
 							} else { // only period is over
@@ -623,7 +623,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 								int[] t2Scrs = score.getAwayScoresByPeriod();
 								int prd = score.getPeriod();
 								score.recordPeriodScores();
-								periodPoster.doTricks(t1Scrs, t2Scrs, prd);
+								periodPoster.showPeriodScores(t1Scrs, t2Scrs, prd);
 								mEngine.setScene(afterPeriodScene);
 								showAds();
 							}

@@ -206,7 +206,8 @@ public class PeriodPoster {
 		gradientLightSprite2=new Sprite(60,370+yOffset,gradientLightTR.clone());
 		gradientLightSprite2.setZIndex(2);
 	
-		// Row baselines are kept so doTricks can recentre cells without recomputing text heights.
+		// Row baselines are kept so showPeriodScores can recentre cells without recomputing text
+		// heights.
 		row1Y=345-team1NameHeight/2+yOffset;
 		row2Y=405-h2/2+yOffset;
 		
@@ -328,7 +329,7 @@ public class PeriodPoster {
 	/**
 	 * True once the flag atlas is on the GPU; the font textures are not checked.
 	 */
-	public boolean askMe(){
+	public boolean isReady(){
 		boolean ready=false;
 		if(txt.isLoadedToHardware()){
 			ready=true;
@@ -339,7 +340,7 @@ public class PeriodPoster {
 	 * Fills in the score table for the period just finished. Both arrays need at least 5 entries:
 	 * indices 0..3 are per-period goals and index 4 is the total.
 	 */
-	public void doTricks(int[] team1Scores,int[] team2Scores,int currentPeriod){
+	public void showPeriodScores(int[] team1Scores,int[] team2Scores,int currentPeriod){
 		
 		
 		// currentPeriod 2, 3 and 4 reveal periods 1, 2 and 3; values 5 to 8 all fall through to

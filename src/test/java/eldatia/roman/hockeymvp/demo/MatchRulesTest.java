@@ -184,10 +184,10 @@ public class MatchRulesTest {
 		PeriodPoster poster = (PeriodPoster) field(game, "periodPoster");
 		int[] home = {1, 2, 3, 4, 10};
 		int[] away = {5, 6, 7, 8, 26};
-		poster.doTricks(home, away, 2);
+		poster.showPeriodScores(home, away, 2);
 		assertEquals(Arrays.asList("1", "-", "-", "-", "10"), row(poster, 1));
 		for (int period = 3; period <= 5; period++) {
-			poster.doTricks(home, away, period);
+			poster.showPeriodScores(home, away, period);
 		}
 		assertEquals(Arrays.asList("1", "2", "3", "4", "10"), row(poster, 1));
 		assertEquals(Arrays.asList("5", "6", "7", "8", "26"), row(poster, 2));
