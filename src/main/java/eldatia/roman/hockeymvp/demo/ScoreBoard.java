@@ -57,7 +57,7 @@ public class ScoreBoard
 	};
 	
 	/**
-	 * Seconds of real time per game-clock tick, indexed by the constructor's _difficulty (0-2). A
+	 * Seconds of real time per game-clock tick, indexed by the constructor's _duration (0-2). A
 	 * 20:00 period is 1200 ticks: about 78 s at 0.065, 108 s at 0.09 and 156 s at 0.13.
 	 */
 	private float timerIntervals[] = new float[]{0.065f, 0.09f, 0.13f};	
@@ -129,17 +129,17 @@ public class ScoreBoard
 	private AnimatedSprite redLight, greenLight;
 	
 	// --- CONSTRUCTOR ---------------------------------------------------------
-	public ScoreBoard(Engine eng, Scene sce, Context con, int _homTeam, int _aweTeam, int _difficulty, int _gamedif, SoundMng _sound)
+	public ScoreBoard(Engine eng, Scene sce, Context con, int _homeTeam, int _awayTeam, int _duration, int _gamedif, SoundMng _sound)
 	{
 		// --- Variables ---------------------------------------------------
 		minutes = 20;
 		seconds = 0;
 		boardX = 120;
-		// _difficulty must be 0-2 for both lookup tables. _gamedif is a separate index passed to
+		// _duration must be 0-2 for both lookup tables. _gamedif is a separate index passed to
 		// TeamRating.
-		timerInterval = timerIntervals[_difficulty];
+		timerInterval = timerIntervals[_duration];
 		difficulty = _gamedif;
-		timeLimit = timeLimits[_difficulty];
+		timeLimit = timeLimits[_duration];
 		sound = _sound;
 		
 		// --- Define fonts and scoreboard elements ------------------------
@@ -192,8 +192,8 @@ public class ScoreBoard
         eng.getFontManager().loadFont(mFontYellowSmall);
         
         // --- Teams and ratings ---------------------------------------------
-        homeTeam = _homTeam;
-        awayTeam = _aweTeam;
+        homeTeam = _homeTeam;
+        awayTeam = _awayTeam;
         teamRating = new TeamRating(awayTeam, difficulty);
         
         
@@ -627,12 +627,11 @@ public class ScoreBoard
     public int getPeriod() { return period; }
     
     /**
-     * x is the loop count. A call while the light is already running is ignored rather than
-     * restarted.
+     * A call while the light is already running is ignored rather than restarted.
      */
-    public void animateRedLight(int x) {
+    public void animateRedLight(int loopCount) {
     	if (!redLight.isAnimationRunning()) {
-    		redLight.animate(frameDurations, frameIndices, x);
+    		redLight.animate(frameDurations, frameIndices, loopCount);
     	}
     }
     
