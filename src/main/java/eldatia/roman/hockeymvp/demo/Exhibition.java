@@ -859,7 +859,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 		// value is fixed at 100, so the division never runs on zero.
 		if(stats.shotsOnGoal == 0) savePerc = 100;
 		else{
-			int x = (int)((((float)stats.keeperSaves/(float)stats.shotsOnGoal)*10000));
+			int x = (int)((((float)stats.keeperSaves/stats.shotsOnGoal)*10000));
 			savePerc = (float)x / 100;
 		}
 		statsSavesPerc.setText("Saves: "+ savePerc + " %");

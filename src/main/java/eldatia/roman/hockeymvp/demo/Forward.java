@@ -294,7 +294,7 @@ public class Forward {
         // listener.
         fwdSpr.setAlpha(0);
         fwdSpr.setZIndex(10);
-        fwdPosition = (float) sX;          
+        fwdPosition = sX;          
         
  //fwd helmet        
         fwdHelmet = new AnimatedSprite(sX + 162, sY + 85, ttrHelm);

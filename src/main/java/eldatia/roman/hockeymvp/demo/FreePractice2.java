@@ -731,7 +731,7 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 			// places. For example, 2 saves in 3 shots on goal give 6666 / 100 = 66.66. The zero
 			// check above avoids a division by zero and shows 100 % before any shot reaches the
 			// goal.
-			savePerc = (int)(((float)stats.keeperSaves/(float)stats.shotsOnGoal)*10000)/100.0f;	
+			savePerc = (int)(((float)stats.keeperSaves/stats.shotsOnGoal)*10000)/100.0f;	
 		}
 		
 		// The label reads "Saves:" here as well, so the percentage line carries the same prefix as

@@ -147,7 +147,7 @@ public class Puck {
 		return result;
 	}
 	
-	public void startServ(float mill){
+	public void startServ(float servTime){
 		// Each serve picks one of two paths. Case 0 is an angled shot through a random forward
 		// point, and case 1 is a straight pass along y=383.
 		randomLevel = random.nextInt(2);
@@ -174,7 +174,7 @@ public class Puck {
 			// Extends the line from (xSt, ySt) through (xFwd, yFwd) down to y=513. For example,
 			// xSt=-100, ySt=200, xFwd=300 gives xFin = (313*400)/183 - 100, about 584. ySt is at
 			// most 264 and yFwd is 383, so the divisor is never zero.
-			xFin=(float) ((float) (yFin-ySt)*(xFwd-xSt)/(yFwd-ySt)+xSt);
+			xFin=(yFin-ySt)*(xFwd-xSt)/(yFwd-ySt)+xSt;
 			
 			puckCustServ=new MoveModifier(time, xSt, xFin, ySt, yFin);
 			shadowCustServ=new MoveModifier(time, xSt-1, xFin-1, ySt+4, yFin+4);
@@ -321,11 +321,11 @@ public class Puck {
 	}
 	
 	/**
-	 * param 0 sends the puck 75 px left, 1 straight, and 2 75 px right, all ending at y=300. Any
-	 * other value does nothing and leaves the hit motion running.
+	 * saveAction 0 sends the puck 75 px left, 1 straight, and 2 75 px right, all ending at y=300.
+	 * Any other value does nothing and leaves the hit motion running.
 	 */
-	public void bounceKeeper(int param){
-		switch (param){
+	public void bounceKeeper(int saveAction){
+		switch (saveAction){
 		case 0:
 			pckSpr.unregisterEntityModifier(puckHitted);
 			shadowSpr.unregisterEntityModifier(shadowHitted);

@@ -15,7 +15,7 @@ public class TeamRating {
 	
 	private Random random;
 	private boolean scores;
-	private int e;
+	private int roll;
 	private int gameDifficulties[] = new int []{ 11, 9, 9};
 	private int difficulty;
 	private int teamScoreChance;
@@ -32,9 +32,9 @@ public class TeamRating {
 	public boolean computerScores() {
 		// nextInt returns 0 to teamScoreChance - 1. The chance is always at least 10, so 3 is
 		// always reachable and exactly one value scores.
-		e = random.nextInt(teamScoreChance);
+		roll = random.nextInt(teamScoreChance);
 	
-		switch (e) {
+		switch (roll) {
 		
 		case 3:
 				scores = true; 
