@@ -81,9 +81,9 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 	private TextureRegion MenuIcon51TextureRegion;
 	
 	private TiledTextureRegion MenuIconLogoTiledTextureRegion;
-	private TiledTextureRegion MenuIconMarketTiledTextureRegion;
+	private TiledTextureRegion MenuIconLeaderboardsTiledTextureRegion;
 	
-	private AnimatedSprite MenuIconLogo, MenuIconMarket;
+	private AnimatedSprite MenuIconLogo, MenuIconLeaderboards;
 	private Sprite MenuIcon10, MenuIcon11, MenuIcon20, MenuIcon21;
 	private Sprite MenuIcon30, MenuIcon31, MenuIcon40, MenuIcon41;
 	private Sprite MenuIcon50, MenuIcon51;
@@ -283,7 +283,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		// These are two-frame tiles. A height of 248 split into 2 rows gives 124 pixels per frame.
 		// Tile 0 is the highlighted look and tile 1 is the normal look, as set by deactivateAll.
 		MenuIconLogoTiledTextureRegion = new TiledTextureRegion(this.mainMenuTexture, 0, 771, 200, 248, 1, 2);
-		MenuIconMarketTiledTextureRegion = new TiledTextureRegion(this.mainMenuTexture, 200, 771, 200, 248, 1, 2);
+		MenuIconLeaderboardsTiledTextureRegion = new TiledTextureRegion(this.mainMenuTexture, 200, 771, 200, 248, 1, 2);
 		
 		//for an OPTIONS MENU----------------------------------------------------------------------------------------------------------	
 		optionsTexture = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -407,7 +407,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		}};
 		// This follows the same two-tap pattern. On the second tap it opens the leaderboards and
 		// passes the current difficulty as the "mode" extra.
-		MenuIconMarket = new AnimatedSprite(519, 1, MenuIconMarketTiledTextureRegion)
+		MenuIconLeaderboards = new AnimatedSprite(519, 1, MenuIconLeaderboardsTiledTextureRegion)
 		{
 		    @Override
 		    public boolean onAreaTouched( TouchEvent pSceneTouchEvent,
@@ -417,7 +417,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		        if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN)
 		        {
 		        	soundM.onClickSound();
-		        	if(MenuIconMarket.getCurrentTileIndex() == 0)
+		        	if(MenuIconLeaderboards.getCurrentTileIndex() == 0)
 		        	{
 		        		Intent intent = new Intent(BaseMenu.this, LeaderboardsScreenActivity.class);
 						intent.putExtra("mode", gameDifficulty);
@@ -425,7 +425,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		        		startActivity(intent);
 		        	}else
 		        	{
-		        		activateMarket();
+		        		activateLeaderboards();
 		        	}
 		    	return true;	
 		    }
@@ -609,7 +609,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		mainMenuScene.attachChild(rect4);
 		mainMenuScene.attachChild(rect5);
 		mainMenuScene.attachChild(MenuIconLogo);
-		mainMenuScene.attachChild(MenuIconMarket);
+		mainMenuScene.attachChild(MenuIconLeaderboards);
 		
 		mainMenuScene.registerTouchArea(rect1);
 		mainMenuScene.registerTouchArea(rect2);
@@ -617,7 +617,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		mainMenuScene.registerTouchArea(rect4);
 		mainMenuScene.registerTouchArea(rect5);
 		mainMenuScene.registerTouchArea(MenuIconLogo);
-		mainMenuScene.registerTouchArea(MenuIconMarket);
+		mainMenuScene.registerTouchArea(MenuIconLeaderboards);
 		
 		mainMenuScene.attachChild(infoRect0);
 		mainMenuScene.attachChild(infoLine);
@@ -1522,10 +1522,10 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 	/**
 	 * Each activate method first clears every highlight, so only one item is selected at a time.
 	 */
-	protected void activateMarket()
+	protected void activateLeaderboards()
 	{
 		deactivateAll();
-		MenuIconMarket.stopAnimation(0);
+		MenuIconLeaderboards.stopAnimation(0);
 		
 		infoText.setText("Hockey MVP League Leaders");
 		infoRect0.setVisible(true);
@@ -1610,7 +1610,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		MenuIcon41.setVisible(false);
 		MenuIcon51.setVisible(false);
 		
-		MenuIconMarket.stopAnimation(1);
+		MenuIconLeaderboards.stopAnimation(1);
 		MenuIconLogo.stopAnimation(1);
 		
 		infoText.setText("");
@@ -1659,7 +1659,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 				  {
 					  mEngine.setScene(infoScene);
 					  deactivateStart();
-				  }else if(MenuIconMarket.getCurrentTileIndex() == 0)
+				  }else if(MenuIconLeaderboards.getCurrentTileIndex() == 0)
 				  {
 					  Intent intent = new Intent(this, LeaderboardsScreenActivity.class);
 					  intent.putExtra("mode", gameDifficulty);
@@ -1735,7 +1735,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 				  soundM.onClickSound();
 				  if(MenuIcon11.isVisible() == true)
 				  {
-					  activateMarket();
+					  activateLeaderboards();
 				  }else if(MenuIcon21.isVisible() == true)
 				  {
 					  activateKickOff();
@@ -1751,7 +1751,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 				  }else if(MenuIconLogo.getCurrentTileIndex() == 0)
 				  {
 					  activateExit();
-				  }else if(MenuIconMarket.getCurrentTileIndex() == 0)
+				  }else if(MenuIconLeaderboards.getCurrentTileIndex() == 0)
 				  {
 					  activateLogo();
 				  }else
@@ -1799,8 +1799,8 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 					  activateLogo();
 				  }else if(MenuIconLogo.getCurrentTileIndex() == 0)
 				  {
-					  activateMarket();
-				  }else if(MenuIconMarket.getCurrentTileIndex() == 0)
+					  activateLeaderboards();
+				  }else if(MenuIconLeaderboards.getCurrentTileIndex() == 0)
 				  {
 					  activateKickOff();
 				  }else
@@ -1922,7 +1922,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 	protected void onResume()
 	{
 		//main menu check
-		if(MenuIcon10 != null && MenuIcon20 != null && MenuIcon30 != null && MenuIcon40 != null && MenuIcon50 != null && MenuIconMarket != null && MenuIconLogo != null)
+		if(MenuIcon10 != null && MenuIcon20 != null && MenuIcon30 != null && MenuIcon40 != null && MenuIcon50 != null && MenuIconLeaderboards != null && MenuIconLogo != null)
 		{
 			deactivateAll();
 		}

@@ -356,7 +356,7 @@ public class BaseMenuTest {
 		if (tile("MenuIconLogo") == 0) {
 			selected.add("About Hockey MVP");
 		}
-		if (tile("MenuIconMarket") == 0) {
+		if (tile("MenuIconLeaderboards") == 0) {
 			selected.add("Hockey MVP League Leaders");
 		}
 		assertEquals(label, String.join(",", selected));
