@@ -550,9 +550,9 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		rect4.setColor(0,0,1,0);
 		rect5.setColor(0,1,1,0);
 
-		Line infoLine = new Line(0, 300, 720, 300);
+		Line infoLine = new Line(0, 300, CAMERA_WIDTH, 300);
 				
-		infoRect0 = new Rectangle(0, 260, 720, 40);
+		infoRect0 = new Rectangle(0, 260, CAMERA_WIDTH, 40);
 		
 		infoRect0.setColor(0.8f,0.8f,0.8f,0.6f);
 		infoRect0.setVisible(false);
@@ -624,7 +624,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		mainMenuScene.attachChild(infoText);
 		
 		//ANIMATED COVER SCENE------------------------------------------------------------------------
-		Rectangle tapToStartRect = new Rectangle(0, 0, 720, 480)
+		Rectangle tapToStartRect = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT)
 		{
 		    @Override
 		    public boolean onAreaTouched( TouchEvent pSceneTouchEvent,
@@ -674,7 +674,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		this.exhibitionScene.setOnSceneTouchListener(this);
 		this.exhibitionScene.setBackground(new ColorBackground(1f, 1f, 1f));
 		
-		Rectangle coloredRectExh = new Rectangle(0, 0, 720, 480);
+		Rectangle coloredRectExh = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		coloredRectExh.setColor(0.2f, 0.2f, 0.2f, 0.35f);
 		
 		// Scenes get cloned regions here, so sprites that share an atlas area do not share one
@@ -762,7 +762,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		    return false;
 		}};
 		
-		Line exhibitionLine = new Line(360, 0, 360, 480);
+		Line exhibitionLine = new Line(360, 0, 360, CAMERA_HEIGHT);
 		exhibitionLine.setColor(0,0,0);
 		exhibitionLine.setLineWidth(3f);
 		
@@ -818,7 +818,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		teamNameOpponent.setText("United States");
 		teamNameOpponent.setText("Finland");
 		
-		Rectangle exhibitionHighlight = new Rectangle(0, 205, 720, 40);
+		Rectangle exhibitionHighlight = new Rectangle(0, 205, CAMERA_WIDTH, 40);
 		exhibitionHighlight.setColor(0.8f, 0.8f, 0.8f, 0.4f);
 		
 		exhibitionScene.attachChild(exhibitionMenuBackground);
@@ -856,7 +856,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		this.champScene.setOnSceneTouchListener(this);
 		this.champScene.setBackground(new ColorBackground(1f, 1f, 1f));
 		
-		Rectangle coloredRectChamp = new Rectangle(0, 0, 720, 480);
+		Rectangle coloredRectChamp = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		coloredRectChamp.setColor(0.2f, 0.2f, 0.2f, 0.35f);
 		
 		championatMenuBackgroun = new Sprite(0, 0, mainMenuTextureRegion);
@@ -925,7 +925,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		    return false;
 		}};
 		
-		Line champLine = new Line(360, 0, 360, 480);
+		Line champLine = new Line(360, 0, 360, CAMERA_HEIGHT);
 		champLine.setColor(0,0,0);
 		champLine.setLineWidth(3f);
 		
@@ -994,7 +994,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		this.optionsScene.setOnSceneTouchListener(this);
 		this.optionsScene.setBackground(new ColorBackground(1f, 1f, 1f));
 		
-		Rectangle coloredRect = new Rectangle(0, 0, 720, 480);
+		Rectangle coloredRect = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		coloredRect.setColor(0.2f, 0.2f, 0.2f, 0.35f);
 		
 		optionsMenuBackground = new Sprite(0, 0, mainMenuTextureRegion);
@@ -1188,7 +1188,7 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		infoScene = new Scene();
 		this.infoScene.setOnSceneTouchListener(this);
 		
-		Rectangle infoRect = new Rectangle(200, 0, 320, 480);
+		Rectangle infoRect = new Rectangle(200, 0, 320, CAMERA_HEIGHT);
 		infoRect.setColor(0.8f, 0.8f, 0.8f, 0.85f);
 		
 		backgroundInInfo = new Sprite(0, 0, coverTextureRegion.clone());
@@ -1196,51 +1196,51 @@ public class BaseMenu extends BaseGameActivity implements IOnSceneTouchListener
 		infoSceneTxt1 = new Text(20, 20, infoFont, "Hockey MVP  v 1.3");
 		float infoWidth1 = infoSceneTxt1.getBaseWidth();
 		// Each info line is centred horizontally. For text 300 wide, x = (720 - 300) / 2 = 210.
-		infoSceneTxt1.setPosition((720.0f - infoWidth1) / 2.0f, 5);
+		infoSceneTxt1.setPosition((CAMERA_WIDTH - infoWidth1) / 2.0f, 5);
 		
 		infoSceneTxt3 = new Text(20, 100, infoFont, "Copyright 2011 by Sample Studio");
 		float infoWidth3 = infoSceneTxt3.getBaseWidth();
-		infoSceneTxt3.setPosition((720.0f - infoWidth3) / 2.0f, 60);
+		infoSceneTxt3.setPosition((CAMERA_WIDTH - infoWidth3) / 2.0f, 60);
 		
 		infoSceneTxt4 = new Text(20, 170, infoFont, "All rights reserved");
 		float infoWidth4 = infoSceneTxt4.getBaseWidth();
-		infoSceneTxt4.setPosition((720.0f - infoWidth4) / 2.0f, 90);
+		infoSceneTxt4.setPosition((CAMERA_WIDTH - infoWidth4) / 2.0f, 90);
 		
 		infoSceneTxt5 = new Text(20, 70, infoFont, "www.sample-studio.example");
 		float infoWidth5 = infoSceneTxt5.getBaseWidth();
-		infoSceneTxt5.setPosition((720.0f - infoWidth5) / 2.0f, 120);
+		infoSceneTxt5.setPosition((CAMERA_WIDTH - infoWidth5) / 2.0f, 120);
 		
 		infoSceneTxt6 = new Text(20, 70, infoFont, "Game design,");
 		float infoWidth6 = infoSceneTxt6.getBaseWidth();
-		infoSceneTxt6.setPosition((720.0f - infoWidth6) / 2.0f, 180);
+		infoSceneTxt6.setPosition((CAMERA_WIDTH - infoWidth6) / 2.0f, 180);
 		
 		infoSceneTxt7 = new Text(20, 70, infoFont, "Programmer :");
 		float infoWidth7 = infoSceneTxt7.getBaseWidth();
-		infoSceneTxt7.setPosition((720.0f - infoWidth7) / 2.0f, 210);
+		infoSceneTxt7.setPosition((CAMERA_WIDTH - infoWidth7) / 2.0f, 210);
 		
 		infoSceneTxt8 = new Text(20, 70, infoFont, "John Doe");
 		float infoWidth8 = infoSceneTxt8.getBaseWidth();
-		infoSceneTxt8.setPosition((720.0f - infoWidth8) / 2.0f, 240);
+		infoSceneTxt8.setPosition((CAMERA_WIDTH - infoWidth8) / 2.0f, 240);
 		
 		infoSceneTxt9 = new Text(20, 70, infoFont, "Art :");
 		float infoWidth9 = infoSceneTxt9.getBaseWidth();
-		infoSceneTxt9.setPosition((720.0f - infoWidth9) / 2.0f, 290);
+		infoSceneTxt9.setPosition((CAMERA_WIDTH - infoWidth9) / 2.0f, 290);
 		
 		infoSceneTxt10 = new Text(20, 70, infoFont, "Jane Roe");
 		float infoWidth10 = infoSceneTxt10.getBaseWidth();
-		infoSceneTxt10.setPosition((720.0f - infoWidth10) / 2.0f, 320);
+		infoSceneTxt10.setPosition((CAMERA_WIDTH - infoWidth10) / 2.0f, 320);
 		
 		infoSceneTxt11 = new Text(20, 70, infoFont, "John Doe");
 		float infoWidth11 = infoSceneTxt11.getBaseWidth();
-		infoSceneTxt11.setPosition((720.0f - infoWidth11) / 2.0f, 350);
+		infoSceneTxt11.setPosition((CAMERA_WIDTH - infoWidth11) / 2.0f, 350);
 		
 		infoSceneTxt12 = new Text(20, 70, infoFont, "Physics powered by:");
 		float infoWidth12 = infoSceneTxt12.getBaseWidth();
-		infoSceneTxt12.setPosition((720.0f - infoWidth12) / 2.0f, 400);
+		infoSceneTxt12.setPosition((CAMERA_WIDTH - infoWidth12) / 2.0f, 400);
 		
 		infoSceneTxt13 = new Text(20, 70, infoFont, "AndEngine");
 		float infoWidth13 = infoSceneTxt13.getBaseWidth();
-		infoSceneTxt13.setPosition((720.0f - infoWidth13) / 2.0f, 430);
+		infoSceneTxt13.setPosition((CAMERA_WIDTH - infoWidth13) / 2.0f, 430);
 		
 		backInfoB = new Sprite(0, 360, backOptionsTR.clone())
 		{

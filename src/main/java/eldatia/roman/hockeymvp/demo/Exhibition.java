@@ -502,7 +502,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 			        	return result;
 			        }
 				};
-				cmBackSpr.setPosition(0, 480-120);				
+				cmBackSpr.setPosition(0, CAMERA_HEIGHT-120);				
 				conextMenuScene.attachChild(cmBackSpr);																						
 				
 				/* Exit item */		
@@ -1155,7 +1155,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 		statsSavesPerc.setVisible(statsOnScreen);
 		conextMenuScene.buildAnimations();
 		cmExitSpr.setPosition(580, 340);
-		cmBackSpr.setPosition(0, 480-120);	
+		cmBackSpr.setPosition(0, CAMERA_HEIGHT-120);	
         // The menu is attached as a child scene, with its arguments leaving drawing non-modal and
         // making updates and touches modal. The match stays visible underneath, but its game
         // updates and touches are held while the menu is up.

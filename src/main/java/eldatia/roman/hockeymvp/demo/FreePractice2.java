@@ -200,7 +200,7 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 		loadingBar = new Sprite(0, 370, loadingBarTR);
 		loadingBar.setZIndex(10);
 		// add rectangle on top of loading screen for handling touch event.
-		beforeMatchGridRect = new Rectangle(0, 0, 720, 480){
+		beforeMatchGridRect = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT){
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -463,7 +463,7 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 		
 		conextMenuScene = new MenuScene(mCamera);
 		
-		coloredRect = new Rectangle(0, 0, 720, 480);
+		coloredRect = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		coloredRect.setColor(0.4F, 0.72F, 1.0F);
 		coloredRect.setAlpha(0.35f);
 		conextMenuScene.attachChild(coloredRect);
