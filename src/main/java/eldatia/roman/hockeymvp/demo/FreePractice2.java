@@ -702,7 +702,7 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 					
 					soundM.onKickSound();
 					puck.hitted(forward.dir, forward.hitHeight);
-					stats.shots ++;;
+					stats.shots ++;
 					isCheckingShoot = true;
 				}
 			}	

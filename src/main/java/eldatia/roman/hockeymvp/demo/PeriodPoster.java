@@ -136,13 +136,11 @@ public class PeriodPoster {
 		
 		//----------------texts----------
 		team1Name=new Text(100, yOffset+250, mCustomFont, teamsStr[team1Index]);
-		team1Name.getWidth();
 		team1NameHeight=team1Name.getHeight();
 		team1Name.setPosition(65,345-team1NameHeight/2+yOffset);
 		team1Name.setZIndex(2);
 		
 		team2Name=new Text(400, 250, mCustomFont, teamsStr[team2Index]);
-		team2Name.getWidth();
 		float h2=team2Name.getHeight();
 		team2Name.setPosition(65,405-h2/2+yOffset);
 		team2Name.setZIndex(2);

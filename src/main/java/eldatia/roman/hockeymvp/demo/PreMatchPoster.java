@@ -113,7 +113,6 @@ public class PreMatchPoster {
 		
 		team2Name=new Text(400, 250, mCustomFont, teamsStr[team2]);
 		float w2=team2Name.getWidth();
-		team2Name.getHeight();
 		team2Name.setPosition(535-w2/2,288-h1/2);
 		team2Name.setZIndex(2);
 		
