@@ -415,7 +415,7 @@ implements SensorEventListener, Scene.IOnSceneTouchListener, MenuScene.IOnMenuIt
 		 ice = new Ice(mEngine, exhibitionMatchScene, this, true);	
 		 
 		 // First elements location	
-		 sX = -120; sY = CAMERA_HEIGHT - 405;
+		 sX = Forward.sX; sY = CAMERA_HEIGHT - 405;
 		 		 
 		 // Create forward
 		 forward = new Forward(mEngine, exhibitionMatchScene, this, team1, difficulty);

@@ -414,7 +414,7 @@ public class FreePractice2 extends BaseGameActivity implements SensorEventListen
 		ice = new Ice(mEngine, freePracticeScene, this, false);
 				
 		// initialize main stick and set new position in primary scene
-		sX = -120; sY = CAMERA_HEIGHT - 405;
+		sX = Forward.sX; sY = CAMERA_HEIGHT - 405;
 	
 		// initialize forward stick
 		forward = new Forward(mEngine, freePracticeScene, this, 2, difficulty);
