@@ -25,7 +25,6 @@ public class Forward {
     public int dir;
     
     private int hitModeIn;    
-    private BitmapTextureAtlas txt;
     
     /**
      * Each duration array must be the same length as the frame arrays played with it. Durations
